@@ -961,9 +961,7 @@ public class reliance extends Activity
     public void copyStream(InputStream in, File dst) throws IOException {
         dst.getParentFile().mkdirs();
         dst.createNewFile();
-        // Opens in append mode, so a file that already exists gets the new bytes after its old
-        // content.
-        FileOutputStream out = new FileOutputStream(dst,true);
+        FileOutputStream out = new FileOutputStream(dst);
         byte[] buf = new byte[1024];
         int len;
         // Copies until read returns 0 or -1. Both streams are closed here, including the caller's
