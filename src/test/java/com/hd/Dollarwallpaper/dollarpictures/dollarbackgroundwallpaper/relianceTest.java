@@ -34,7 +34,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.InputStream;
@@ -52,12 +51,10 @@ public class relianceTest {
 
     @Before
     public void launch() {
+        Launcher.emptyDatabase();
         app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        activity = Robolectric.buildActivity(reliance.class, launch).setup().get();
-        ShadowLooper.idleMainLooper();
-        prefs = app.getSharedPreferences("sentence", 0);
+        activity = Launcher.launch().get();
+        prefs = Launcher.prefs();
         gallery = activity.findViewById(R.id.kodak);
     }
 
