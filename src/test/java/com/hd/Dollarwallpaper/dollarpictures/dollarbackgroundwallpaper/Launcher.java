@@ -29,9 +29,10 @@ final class Launcher {
         return controller;
     }
 
-    /** The in-memory database lives as long as the process: each test starts from an empty one. */
-    static void emptyDatabase() {
+    /** The in-memory database lives as long as the process: each test's first launch finds it empty. */
+    static ActivityController<reliance> firstLaunch() {
         FirebaseDatabase.getInstance().getReference("").setValue(null);
+        return launch();
     }
 
     static SharedPreferences prefs() {

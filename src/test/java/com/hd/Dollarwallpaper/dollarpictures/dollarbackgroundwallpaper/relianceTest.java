@@ -51,9 +51,8 @@ public class relianceTest {
 
     @Before
     public void launch() {
-        Launcher.emptyDatabase();
         app = RuntimeEnvironment.getApplication();
-        activity = Launcher.launch().get();
+        activity = Launcher.firstLaunch().get();
         prefs = Launcher.prefs();
         gallery = activity.findViewById(R.id.kodak);
     }

@@ -43,8 +43,7 @@ public class startedTest {
 
     @Before
     public void firstLaunch() {
-        Launcher.emptyDatabase();
-        gallery = Launcher.launch().get();
+        gallery = Launcher.firstLaunch().get();
         prefs = Launcher.prefs();
         sean = Launcher.number("sean");
         config = Launcher.localConfig();

@@ -44,8 +44,7 @@ public class towelsTest {
     /** A first launch with an empty database, after which each test writes its own record. */
     @Before
     public void firstLaunch() {
-        Launcher.emptyDatabase();
-        Launcher.launch();
+        Launcher.firstLaunch();
         prefs = Launcher.prefs();
         sean = Launcher.number("sean");
         config = Launcher.localConfig();
