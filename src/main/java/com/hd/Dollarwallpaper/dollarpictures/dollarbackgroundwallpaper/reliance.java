@@ -539,8 +539,7 @@ public class reliance extends Activity
      * only logged.
      */
     private void applyWallpaper(int imageNum) {
-        try {
-            InputStream resourceAsStream = getResources().openRawResource(wallpaperIds.get(imageNum));
+        try (InputStream resourceAsStream = getResources().openRawResource(wallpaperIds.get(imageNum))) {
             setWallpaper(resourceAsStream);
             setResult(RESULT_OK);
             recordWallpaperSet();
@@ -646,16 +645,16 @@ public class reliance extends Activity
                 // button to replay once permission arrives.
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (hasStoragePermission()) {
-                        saveWallpaperToDownloads(gallery.getSelectedItemPosition());
-                        recordShare();
+                        if (saveWallpaperToDownloads(gallery.getSelectedItemPosition()))
+                            recordShare();
                     } else {
                         // Request permission from the user
                         pendingAction = 1;
                         requestStoragePermission();
                     }
                 } else {
-                    saveWallpaperToDownloads(gallery.getSelectedItemPosition());
-                    recordShare();
+                    if (saveWallpaperToDownloads(gallery.getSelectedItemPosition()))
+                        recordShare();
                 }
                 break;
             case R.id.hyde:
@@ -676,9 +675,9 @@ public class reliance extends Activity
 
     private void shareWallpaper(int imageNum) {
         Bitmap bitmap;
-        bitmap = BitmapFactory.decodeStream(getResources().openRawResource(wallpaperIds.get(imageNum)));
 
-        try {
+        try (InputStream rawStream = getResources().openRawResource(wallpaperIds.get(imageNum))) {
+            bitmap = BitmapFactory.decodeStream(rawStream);
             File dir = new File(this.getCacheDir(), rodneyValue);
             dir.mkdirs();
             FileOutputStream fOut = new FileOutputStream(dir + invitedValue + reserveValue + groveValue + magazineValue);
@@ -687,6 +686,7 @@ public class reliance extends Activity
             fOut.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         File imagePath = new File(this.getCacheDir(), rodneyValue);
         // The authority must match the FileProvider declared in the manifest, and the cache
@@ -921,8 +921,8 @@ public class reliance extends Activity
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             // Permission granted: run the action that asked for it
             if (pendingAction == 1) {
-                saveWallpaperToDownloads(gallery.getSelectedItemPosition());
-                recordShare();
+                if (saveWallpaperToDownloads(gallery.getSelectedItemPosition()))
+                    recordShare();
             }
             if (pendingAction == 2) {
                 shareWallpaper(gallery.getSelectedItemPosition());
@@ -936,8 +936,9 @@ public class reliance extends Activity
     }
 
 
-    private void saveWallpaperToDownloads(int imageNum) {
-        BitmapFactory.decodeStream(getResources().openRawResource(wallpaperIds.get(imageNum)));
+    private boolean saveWallpaperToDownloads(int imageNum) {
+        InputStream previewStream = getResources().openRawResource(wallpaperIds.get(imageNum));
+        BitmapFactory.decodeStream(previewStream);
         // Looks the name up in the same array that filled wallpaperIds. The index matches only if
         // no name in that array was skipped during loading.
         pictureName = getResources().getStringArray(R.array.aired)[imageNum];
@@ -952,25 +953,27 @@ public class reliance extends Activity
         InputStream inputStream = getResources().openRawResource(resId);
 
         try {
+            previewStream.close();
             copyStream(inputStream, myFile);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 
     public void copyStream(InputStream in, File dst) throws IOException {
         dst.getParentFile().mkdirs();
         dst.createNewFile();
-        FileOutputStream out = new FileOutputStream(dst);
         byte[] buf = new byte[1024];
         int len;
         // Copies until read returns 0 or -1. Both streams are closed here, including the caller's
-        // input.
-        while ((len = (in.read(buf))) > 0) {
-            out.write(buf, 0, len);
+        // input, also when a read or write fails.
+        try (InputStream input = in; FileOutputStream out = new FileOutputStream(dst)) {
+            while ((len = (input.read(buf))) > 0) {
+                out.write(buf, 0, len);
+            }
         }
-        in.close();
-        out.close();
         registerMediaFile(dst);
     }
 
