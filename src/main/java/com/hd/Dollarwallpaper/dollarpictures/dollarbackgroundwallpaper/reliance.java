@@ -674,10 +674,8 @@ public class reliance extends Activity
     }
 
     private void shareWallpaper(int imageNum) {
-        Bitmap bitmap;
-
         try (InputStream rawStream = getResources().openRawResource(wallpaperIds.get(imageNum))) {
-            bitmap = BitmapFactory.decodeStream(rawStream);
+            Bitmap bitmap = BitmapFactory.decodeStream(rawStream);
             File dir = new File(this.getCacheDir(), rodneyValue);
             dir.mkdirs();
             FileOutputStream fOut = new FileOutputStream(dir + invitedValue + reserveValue + groveValue + magazineValue);
