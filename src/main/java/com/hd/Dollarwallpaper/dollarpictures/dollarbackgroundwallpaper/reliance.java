@@ -190,7 +190,7 @@ public class reliance extends Activity
 
         viewCounter = 0;
 
-        towels.oahu(this);
+        towels.loadSettings(this);
 
         Random random = new Random();
         // nextInt needs maxRoll > 0. After the +1 the roll lies in 1..maxRoll; for example,
@@ -488,13 +488,13 @@ public class reliance extends Activity
 
             // Runs only while both counters for this key are below the card's limits, "uefa" is
             // below 1 and "talkback" is still on.
-            if (towels.porter(this, skeletalValue) < postCard.viagra) {
-                if (towels.holes(this, skeletalValue) < postCard.misplace) {
+            if (towels.requestsToday(this, skeletalValue) < postCard.viagra) {
+                if (towels.clicksToday(this, skeletalValue) < postCard.misplace) {
                     if (prefs.getLong("uefa", 0L) < 1L) {
                         if (prefs.getBoolean("talkback", false) == true) {
-                            if (towels.milestone(this, skeletalValue, postCard.kamalnayan, postCard.timeliness, postCard.kitty)) {
-                                towels.conversion(postCard.isaiarasu);
-                                towels.explicit(postCard.mccoy, this, postCard.shishir, skeletalValue);
+                            if (towels.isAdDue(this, skeletalValue, postCard.kamalnayan, postCard.timeliness, postCard.kitty)) {
+                                towels.setProvider(postCard.isaiarasu);
+                                towels.loadExplicit(postCard.mccoy, this, postCard.shishir, skeletalValue);
                             }
                         }
                     }
@@ -504,12 +504,12 @@ public class reliance extends Activity
                 currentConfig.platform22 = "";
             }
             education postCard2 = new education(currentConfig.platform22);
-            if (towels.porter(this, gracefulValue) < postCard2.viagra) {
-                if (towels.holes(this, gracefulValue) < postCard2.misplace) {
+            if (towels.requestsToday(this, gracefulValue) < postCard2.viagra) {
+                if (towels.clicksToday(this, gracefulValue) < postCard2.misplace) {
                     if (prefs.getLong("uefa", 0L) < 1L) {
                         if (prefs.getBoolean("talkback", false) == true) {
-                            towels.conversion(postCard2.isaiarasu);
-                            towels.pivot(postCard2.mccoy, this, gracefulValue);
+                            towels.setProvider(postCard2.isaiarasu);
+                            towels.preload(postCard2.mccoy, this, gracefulValue);
                         }
                     }
                 }
@@ -549,8 +549,8 @@ public class reliance extends Activity
     }
 
     /**
-     * Same gate as the platform22 block in applyConfig, with two extra checks: milestone, and
-     * diners on this activity.
+     * Same gate as the platform22 block in applyConfig, with two extra checks: isAdDue, and
+     * isPreloaded on this activity.
      */
     private void refreshAd() {
         String jsonString = prefs.getString("nagendra", emptyString);
@@ -560,13 +560,13 @@ public class reliance extends Activity
             currentConfig.platform22="";
         }
         education postCard2 = new education(currentConfig.platform22);
-        if(towels.porter(this, gracefulValue) < postCard2.viagra){
-            if(towels.holes(this, gracefulValue) < postCard2.misplace){
+        if(towels.requestsToday(this, gracefulValue) < postCard2.viagra){
+            if(towels.clicksToday(this, gracefulValue) < postCard2.misplace){
                 if(prefs.getLong("uefa", 0L) < 1L){
                     if(prefs.getBoolean("talkback", false)==true) {
-                        if(towels.milestone(this,gracefulValue, postCard2.kamalnayan, postCard2.timeliness, postCard2.kitty)) {
-                            if (towels.diners(this)) {
-                                towels.pembroke(this, postCard2.shishir, gracefulValue);
+                        if(towels.isAdDue(this,gracefulValue, postCard2.kamalnayan, postCard2.timeliness, postCard2.kitty)) {
+                            if (towels.isPreloaded(this)) {
+                                towels.showPreloaded(this, postCard2.shishir, gracefulValue);
                             }
                         }
                     }
@@ -704,7 +704,7 @@ public class reliance extends Activity
 
     @Override
     protected void onDestroy() {
-        towels.borland(this);
+        towels.destroyAds(this);
         super.onDestroy();
         // Stops a pending decode so it cannot post a bitmap to a destroyed activity.
         if (bitmapTask != null && bitmapTask.getStatus() != AsyncTask.Status.FINISHED) {
@@ -755,20 +755,20 @@ public class reliance extends Activity
                 currentConfig.platform22="";
             }
             education postCard2 = new education(currentConfig.platform22);
-            if(towels.porter(this, gracefulValue) < postCard2.viagra){
-                if(towels.holes(this, gracefulValue) < postCard2.misplace){
+            if(towels.requestsToday(this, gracefulValue) < postCard2.viagra){
+                if(towels.clicksToday(this, gracefulValue) < postCard2.misplace){
                     if(prefs.getLong("uefa", 0L) < 1L){
                         if(prefs.getBoolean("talkback", false)==true) {
-                            if(towels.diners(this)) {
+                            if(towels.isPreloaded(this)) {
                                 // Skips the reload while towels.boats already equals this key.
                                 if(!towels.boats.equals(gracefulValue)) {
-                                    towels.borland(this);
-                                    towels.conversion(postCard2.isaiarasu);
-                                    towels.pivot(postCard2.mccoy, this, gracefulValue);
+                                    towels.destroyAds(this);
+                                    towels.setProvider(postCard2.isaiarasu);
+                                    towels.preload(postCard2.mccoy, this, gracefulValue);
                                 }
                             } else {
-                                towels.conversion(postCard2.isaiarasu);
-                                towels.pivot(postCard2.mccoy, this, gracefulValue);
+                                towels.setProvider(postCard2.isaiarasu);
+                                towels.preload(postCard2.mccoy, this, gracefulValue);
                             }
                         }
                     }
@@ -930,7 +930,7 @@ public class reliance extends Activity
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        towels.steep(requestCode, resultCode, data);
+        towels.onActivityResult(requestCode, resultCode, data);
     }
 
 

@@ -134,20 +134,20 @@ public class started extends Activity {
         if (config.platform31 == null) {
             config.platform31 = "";
         }
-        towels.oahu(this);
+        towels.loadSettings(this);
 
 
         education limits = new education(config.platform31);
 
 
-        // All conditions must hold, and && short-circuits. towels.milestone runs only when the
+        // All conditions must hold, and && short-circuits. towels.isAdDue runs only when the
         // cheaper checks before it have passed.
-        boolean flag = towels.porter(this, meritsValue) < limits.viagra && towels.holes(this, meritsValue) < limits.misplace && prefs.getLong("uefa", 0L) < 1L && this.prefs.getBoolean("talkback", false) && towels.milestone(this, meritsValue, limits.kamalnayan, limits.timeliness, limits.kitty) ? true : false;
+        boolean flag = towels.requestsToday(this, meritsValue) < limits.viagra && towels.clicksToday(this, meritsValue) < limits.misplace && prefs.getLong("uefa", 0L) < 1L && this.prefs.getBoolean("talkback", false) && towels.isAdDue(this, meritsValue, limits.kamalnayan, limits.timeliness, limits.kitty) ? true : false;
 
         // The rating block shows only while "uefa" is below 1 and "bikes" is below 5. Both
         // counters are raised further down, so the block stops appearing once either limit is
         // reached.
-        if (towels.porter(this, sourceValue) == 0L && !flag && uefaCount < 1L && acceptCount < 5L) {
+        if (towels.requestsToday(this, sourceValue) == 0L && !flag && uefaCount < 1L && acceptCount < 5L) {
             ((TextView) findViewById(R.id.ratnakar)).setText(this.prefs.getString("lobbying", ""));
             indicator.setVisibility(0);
 
@@ -160,7 +160,7 @@ public class started extends Activity {
             // && binds tighter than ||, so this reads (A && B && C) || (D && E). With rajanCount +
             // hypnosisCount = 16 and penaltiesCount + olympicsCount = 2, the second half alone is
             // true.
-            if ((!this.prefs.getBoolean("talkback", false) || towels.porter(this, sourceValue) == 0L) && penaltiesCount + olympicsCount > config.scott && config.carb.equals(carbKey) || rajanCount + hypnosisCount > 15L && penaltiesCount + olympicsCount > 1L) {
+            if ((!this.prefs.getBoolean("talkback", false) || towels.requestsToday(this, sourceValue) == 0L) && penaltiesCount + olympicsCount > config.scott && config.carb.equals(carbKey) || rajanCount + hypnosisCount > 15L && penaltiesCount + olympicsCount > 1L) {
                 ((Button) findViewById(R.id.star)).setVisibility(8);
                 Button premiumButton = (Button) findViewById(R.id.akshar);
                 RelativeLayout.LayoutParams premiumParams = (RelativeLayout.LayoutParams) premiumButton.getLayoutParams();
@@ -187,8 +187,8 @@ public class started extends Activity {
 
 
         if (flag) {
-            towels.conversion(limits.isaiarasu);
-            towels.explicit(limits.mccoy, this, limits.shishir, meritsValue);
+            towels.setProvider(limits.isaiarasu);
+            towels.loadExplicit(limits.mccoy, this, limits.shishir, meritsValue);
         }
 
         if (config.platform32 == null) {
@@ -197,11 +197,11 @@ public class started extends Activity {
         education limits3 = new education(config.platform32);
         // This uses the platform32 limits, which are separate from the platform31 limits behind
         // flag above.
-        if (towels.porter(this, outletValue) < limits3.viagra && towels.holes(this, outletValue) < limits3.misplace && prefs.getLong("uefa", 0L) < 1L && this.prefs.getBoolean("talkback", false)) {
+        if (towels.requestsToday(this, outletValue) < limits3.viagra && towels.clicksToday(this, outletValue) < limits3.misplace && prefs.getLong("uefa", 0L) < 1L && this.prefs.getBoolean("talkback", false)) {
 
 
-            towels.conversion(limits3.isaiarasu);
-            towels.pivot(limits3.mccoy, this, outletValue);
+            towels.setProvider(limits3.isaiarasu);
+            towels.preload(limits3.mccoy, this, outletValue);
         }
     }
 
@@ -246,20 +246,20 @@ public class started extends Activity {
                     config.platform32 = "";
                 }
                 education limits = new education(config.platform32);
-                if (towels.porter(this, outletValue) < limits.viagra && towels.holes(this, outletValue) < limits.misplace && prefs.getLong("uefa", 0L) < 1L && this.prefs.getBoolean("talkback", false)) {
+                if (towels.requestsToday(this, outletValue) < limits.viagra && towels.clicksToday(this, outletValue) < limits.misplace && prefs.getLong("uefa", 0L) < 1L && this.prefs.getBoolean("talkback", false)) {
 
-                    // Calls towels.borland first only on the towels.diners path, and only when
+                    // Calls towels.destroyAds first only on the towels.isPreloaded path, and only when
                     // towels.boats differs from outletValue.
-                    if (towels.diners(this)) {
+                    if (towels.isPreloaded(this)) {
                         if (!towels.boats.equals(outletValue)) {
 
-                            towels.borland(this);
-                            towels.conversion(limits.isaiarasu);
-                            towels.pivot(limits.mccoy, this, outletValue);
+                            towels.destroyAds(this);
+                            towels.setProvider(limits.isaiarasu);
+                            towels.preload(limits.mccoy, this, outletValue);
                         }
                     } else {
-                        towels.conversion(limits.isaiarasu);
-                        towels.pivot(limits.mccoy, this, outletValue);
+                        towels.setProvider(limits.isaiarasu);
+                        towels.preload(limits.mccoy, this, outletValue);
                     }
                 }
 
@@ -280,7 +280,7 @@ public class started extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 
-        towels.steep(requestCode, resultCode, data);
+        towels.onActivityResult(requestCode, resultCode, data);
 
     }
 
@@ -344,11 +344,11 @@ public class started extends Activity {
             education limits = new education(config.platform32);
 
 
-            if (towels.porter(this.outer, outletValue) < limits.viagra && towels.holes(this.outer, outletValue) < limits.misplace && prefs.getLong("uefa", 0L) < 1L && prefs.getBoolean("talkback", false) && towels.milestone(this.outer, outletValue, limits.kamalnayan, limits.timeliness, limits.kitty)) {
+            if (towels.requestsToday(this.outer, outletValue) < limits.viagra && towels.clicksToday(this.outer, outletValue) < limits.misplace && prefs.getLong("uefa", 0L) < 1L && prefs.getBoolean("talkback", false) && towels.isAdDue(this.outer, outletValue, limits.kamalnayan, limits.timeliness, limits.kitty)) {
 
-                if (towels.diners(this.outer)) {
+                if (towels.isPreloaded(this.outer)) {
 
-                    towels.pembroke(this.outer, limits.shishir, outletValue);
+                    towels.showPreloaded(this.outer, limits.shishir, outletValue);
                 } else {
                     this.outer.finish();
                 }
@@ -376,7 +376,7 @@ public class started extends Activity {
 
             // The same gate as the rating block in onCreate. Once "uefa" has been raised, clicks
             // fall through to the branches below.
-            if (towels.porter(this.outer, started.this.sourceValue) == 0L && this.outer.uefaCount < 1L && this.outer.acceptCount < 5L) {
+            if (towels.requestsToday(this.outer, started.this.sourceValue) == 0L && this.outer.uefaCount < 1L && this.outer.acceptCount < 5L) {
                 try {
                     started.this.affected(this.outer, this.outer.getPackageName());
 

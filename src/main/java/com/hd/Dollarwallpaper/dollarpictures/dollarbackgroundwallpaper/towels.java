@@ -19,14 +19,14 @@ import com.unity3d.ads.UnityAds;
 import java.sql.Date;
 
 /**
- * Static helper that loads and shows one interstitial from the provider named in conversion. It
+ * Static helper that loads and shows one interstitial from the provider named in setProvider. It
  * keeps per-day request ("basket") and click ("qaisar") counters in the "sentence" preferences.
  * All state is static, so the most recent call decides which activity, placement and ad are used.
  */
 public class towels {
 
     /**
-     * Set by explicit and pivot. diners and pembroke compare against it, and listeners use it to
+     * Set by loadExplicit and preload. isPreloaded and showPreloaded compare against it, and listeners use it to
      * re-read prefs and show Unity ads.
      */
     private static Activity currentActivity = null;
@@ -50,7 +50,7 @@ public class towels {
     private static String emptyValue;
     private static String strongerValue;
     /**
-     * Incremented by every explicit or pivot call and reset by oahu. diners returns false while it
+     * Incremented by every loadExplicit or preload call and reset by loadSettings. isPreloaded returns false while it
      * is 0.
      */
     private static int loadCount = 0;
@@ -58,8 +58,8 @@ public class towels {
     private static AdRequest adRequest;
     private static String dateSeparator;
 
-    public static void conversion(String p){
-        // Only the chosen provider is lowercased. Names read from prefs in oahu are compared as
+    public static void setProvider(String p){
+        // Only the chosen provider is lowercased. Names read from prefs in loadSettings are compared as
         // stored, so they must already be lowercase to match.
         adProvider = p.toLowerCase();
     }
@@ -68,7 +68,7 @@ public class towels {
      * Reads provider names, the error suffix and the request code once per process. The prefs file
      * must hold them before the first call.
      */
-    public static void oahu(Activity activity) {
+    public static void loadSettings(Activity activity) {
 
         // Settings are read only once
         if (fbProvider != null)
@@ -83,7 +83,7 @@ public class towels {
         admobProvider = prefs.getString("indies", emptyValue);
         unityProvider = prefs.getString("spent", emptyValue);
         // fbProvider is already set when this line runs. If the stored value does not parse as an
-        // int, NumberFormatException leaves oahu with requestCode unchanged, and every later call
+        // int, NumberFormatException leaves loadSettings with requestCode unchanged, and every later call
         // returns early at the guard.
         requestCode = Integer.parseInt(prefs.getString("husky", strongerValue));
         dateSeparator = "-";
@@ -91,13 +91,13 @@ public class towels {
     }
 
     /**
-     * Returns today's request count for the key, as written by pembroke and ferry, or 0 for a new
+     * Returns today's request count for the key, as written by showPreloaded and showExplicit, or 0 for a new
      * day.
      */
-    public static long porter(Activity activity, String key) {
+    public static long requestsToday(Activity activity, String key) {
         String date = new Date(System.currentTimeMillis()).toString();
         // java.sql.Date.toString gives yyyy-mm-dd. With the separator removed, the key carries the
-        // day, so each day starts a fresh counter at 0. dateSeparator is set by oahu, and
+        // day, so each day starts a fresh counter at 0. dateSeparator is set by loadSettings, and
         // String.replace throws NullPointerException before that.
         String dKey = "basket" + date.replace(dateSeparator, emptyValue) + key;
         prefs = activity.getSharedPreferences("sentence", 0);
@@ -108,7 +108,7 @@ public class towels {
     /**
      * Returns today's click count for the key, as written by the ad listeners, or 0 for a new day.
      */
-    public static long holes(Activity activity, String key) {
+    public static long clicksToday(Activity activity, String key) {
 
         String date = new Date(System.currentTimeMillis()).toString();
         String dKey = "qaisar" + date.replace(dateSeparator, emptyValue) + key;
@@ -118,7 +118,7 @@ public class towels {
 
 
     // Counts this request and tells whether an ad is due for it
-    public static Boolean milestone(Activity activity, String key, Long afterRequestCount, Long requstCountStep, Long maxCount) {
+    public static Boolean isAdDue(Activity activity, String key, Long afterRequestCount, Long requstCountStep, Long maxCount) {
 
         prefs = activity.getSharedPreferences("sentence", 0);
         SharedPreferences.Editor editor = prefs.edit();
@@ -149,11 +149,11 @@ public class towels {
     }
 
     /**
-     * Loads an interstitial and shows it as soon as it is ready. AdMob goes through ferry, so it
+     * Loads an interstitial and shows it as soon as it is ready. AdMob goes through showExplicit, so it
      * gets the delay and counting there. Facebook calls show() directly, with no request count or
      * delay. Unity shows from onUnityAdsReady.
      */
-    public static void explicit(final String key, final Activity activity, final Long startAfterMs, final String p) {
+    public static void loadExplicit(final String key, final Activity activity, final Long startAfterMs, final String p) {
         prefs = activity.getSharedPreferences("sentence", 0);
         try {
 
@@ -177,7 +177,7 @@ public class towels {
                         if (admobInterstitialExplicit != null) {
                             // currentActivity may have changed since this load started, so the ad
                             // is shown on the most recent activity.
-                            ferry(currentActivity, startAfterMs, p);
+                            showExplicit(currentActivity, startAfterMs, p);
                         }
                     }
 
@@ -187,7 +187,7 @@ public class towels {
 
                         String date = new Date(System.currentTimeMillis()).toString();
                         // Clicks are counted twice: once under the placement in manav and once
-                        // under the total key named by "duncan". holes reads these counters back.
+                        // under the total key named by "duncan". clicksToday reads these counters back.
                         String key = "qaisar" + date.replace(dateSeparator, emptyValue) + manav;
                         editor.putLong(key, prefs.getLong(key, 0) + 1);
                         key = "qaisar" + date.replace(dateSeparator, emptyValue) + prefs.getString("duncan", emptyValue);
@@ -353,10 +353,10 @@ public class towels {
 
 
     /**
-     * Preloads an interstitial without showing it. diners reports whether it is ready, and
-     * pembroke shows it later through isps.
+     * Preloads an interstitial without showing it. isPreloaded reports whether it is ready, and
+     * showPreloaded shows it later through showAd.
      */
-    public static void pivot(final String key, final Activity activity, final String p) {
+    public static void preload(final String key, final Activity activity, final String p) {
         prefs = activity.getSharedPreferences("sentence", 0);
         try {
 
@@ -460,7 +460,7 @@ public class towels {
                     }
                 });
 
-                // Nothing is shown on load. isps shows this ad later when fromFerry is false.
+                // Nothing is shown on load. showAd shows this ad later when fromFerry is false.
                 fbInterstitial.loadAd();
             } else if (adProvider.equals(unityProvider)) {
 
@@ -484,7 +484,7 @@ public class towels {
 
                                     String date = new Date(System.currentTimeMillis()).toString();
                                     // These clicks are counted under manav, the value last passed
-                                    // to explicit, not under boats.
+                                    // to loadExplicit, not under boats.
                                     String key = "qaisar" + date.replace(dateSeparator, emptyValue) + manav;
                                     editor.putLong(key, prefs.getLong(key, 0) + 1);
                                     key = "qaisar" + date.replace(dateSeparator, emptyValue) + prefs.getString("duncan", emptyValue);
@@ -542,9 +542,9 @@ public class towels {
 
     /**
      * True only when the same activity class that last loaded an ad asks, at least one load has
-     * run since oahu, and the pivot ad for the current provider reports loaded.
+     * run since loadSettings, and the preloaded ad for the current provider reports loaded.
      */
-    public static boolean diners(Activity activity) {
+    public static boolean isPreloaded(Activity activity) {
 
         if (currentActivity == null)
             return false;
@@ -579,7 +579,7 @@ public class towels {
                 return fbInterstitial.isAdLoaded();
             } else if (adProvider.equals(unityProvider)) {
 
-                // This clears explicit's Unity ids, but readiness is checked on pivot's placement.
+                // This clears loadExplicit's Unity ids, but readiness is checked on preload's placement.
                 fiction = "";
                 oman = "";
 
@@ -603,15 +603,15 @@ public class towels {
 
 
     /**
-     * Counts a show request and then shows the pivot ad. A nonzero startAfterMs first opens sacks
-     * with that delay, and the ad appears only when steep gets RESULT_OK. Zero shows it at once.
+     * Counts a show request and then shows the preloaded ad. A nonzero startAfterMs first opens sacks
+     * with that delay, and the ad appears only when onActivityResult gets RESULT_OK. Zero shows it at once.
      */
-    public static void pembroke(Activity activity, long startAfterMs, String placement) {
+    public static void showPreloaded(Activity activity, long startAfterMs, String placement) {
 
         prefs = activity.getSharedPreferences("sentence", 0);
 
-        // isps reads fromFerry to choose the pivot ad (false) or the explicit ad (true). It may
-        // run later from steep, so any pembroke or ferry call in between changes which ad is
+        // showAd reads fromFerry to choose the preloaded ad (false) or the explicit ad (true). It may
+        // run later from onActivityResult, so any showPreloaded or showExplicit call in between changes which ad is
         // shown.
         fromFerry = false;
 
@@ -621,7 +621,7 @@ public class towels {
 
             appContext = requestActivity.getApplicationContext();
 
-            // With no earlier explicit or pivot call, currentActivity is null. The
+            // With no earlier loadExplicit or preload call, currentActivity is null. The
             // NullPointerException is caught after appContext is set, so the error toast still has
             // a context.
             if (!currentActivity.getLocalClassName().equals(requestActivity.getLocalClassName())) {
@@ -653,7 +653,7 @@ public class towels {
                 intent.putExtra("refusal", prefs.getString("refusal", emptyValue));
                 requestActivity.startActivityForResult(intent, requestCode);
             } else {
-                isps();
+                showAd();
             }
 
         } catch (Exception ex) {
@@ -672,10 +672,10 @@ public class towels {
 
 
     /**
-     * Same as pembroke but for the explicit ad. Its activity and context come from the last
-     * explicit or pivot call rather than the activity argument.
+     * Same as showPreloaded but for the explicit ad. Its activity and context come from the last
+     * loadExplicit or preload call rather than the activity argument.
      */
-    public static void ferry(Activity activity, long startAfterMs, String placement) {
+    public static void showExplicit(Activity activity, long startAfterMs, String placement) {
 
         prefs = activity.getSharedPreferences("sentence", 0);
 
@@ -699,7 +699,7 @@ public class towels {
             if (startAfterMs != 0) {
 
 
-                // This value of "kiev" stays only while sacks is open. isps overwrites it with
+                // This value of "kiev" stays only while sacks is open. showAd overwrites it with
                 // "changer" just before showing.
                 prefs.edit().putString("kiev", prefs.getString("plantation", emptyValue)).apply();
 
@@ -708,7 +708,7 @@ public class towels {
                 intent.putExtra("refusal", prefs.getString("refusal", emptyValue));
                 currentActivity.startActivityForResult(intent, requestCode);
             } else {
-                isps();
+                showAd();
             }
 
         } catch (Exception ex) {
@@ -722,11 +722,11 @@ public class towels {
      * AdMob interstitials have no destroy call here, so the fields are only set to null. Facebook
      * ads are destroyed but their fields keep the references. Unity needs nothing.
      */
-    public static void borland(Activity activity) {
+    public static void destroyAds(Activity activity) {
 
         try {
 
-            // Unlike the other methods, this one returns quietly when conversion was never called.
+            // Unlike the other methods, this one returns quietly when setProvider was never called.
             if (adProvider == null)
                 return;
 
@@ -762,7 +762,7 @@ public class towels {
 
 
     /**
-     * Stays 0 until oahu reads "husky".
+     * Stays 0 until loadSettings reads "husky".
      */
     private static int requestCode = 0;
 
@@ -770,11 +770,11 @@ public class towels {
      * Callers must forward onActivityResult here. Only this class's request code with RESULT_OK
      * shows the ad, and any other result drops it.
      */
-    static void steep(int requestCode, int resultCode, Intent intent) {
+    static void onActivityResult(int requestCode, int resultCode, Intent intent) {
 
         if (requestCode == towels.requestCode) {
             if (resultCode == Activity.RESULT_OK) {
-                isps();
+                showAd();
             }
         }
     }
@@ -783,7 +783,7 @@ public class towels {
      * Uses the static prefs from the last call. If none has run, prefs is null and the catch block
      * itself throws.
      */
-    static void isps() {
+    static void showAd() {
 
         try {
 
@@ -817,8 +817,8 @@ public class towels {
             } else if (adProvider.equals(unityProvider)) {
                 if (fromFerry) {
                     prefs.edit().putString("kiev", adShownActionKey).apply();
-                    // oman is cleared by diners, so the explicit Unity placement must be set again
-                    // by explicit before this path runs.
+                    // oman is cleared by isPreloaded, so the explicit Unity placement must be set again
+                    // by loadExplicit before this path runs.
                     UnityAds.show(currentActivity, oman);
                 } else {
                     prefs.edit().putString("kiev", adShownActionKey).apply();

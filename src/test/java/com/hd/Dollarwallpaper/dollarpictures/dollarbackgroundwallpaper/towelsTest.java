@@ -153,7 +153,7 @@ public class towelsTest {
             gallery.setSelection(position);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        assertEquals(1L, towels.porter(controller.get(), Launcher.setting("graceful")));
+        assertEquals(1L, towels.requestsToday(controller.get(), Launcher.setting("graceful")));
         assertEquals(Launcher.setting("changer"), Launcher.setting("kiev"));
         assertEquals("AdMob interstitial gallery-unit", ShadowToast.getTextOfLatestToast());
 
