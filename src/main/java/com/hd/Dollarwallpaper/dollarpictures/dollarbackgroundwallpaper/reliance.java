@@ -488,13 +488,13 @@ public class reliance extends Activity
 
             // Runs only while both counters for this key are below the card's limits, "uefa" is
             // below 1 and "talkback" is still on.
-            if (towels.requestsToday(this, skeletalValue) < postCard.viagra) {
-                if (towels.clicksToday(this, skeletalValue) < postCard.misplace) {
+            if (towels.requestsToday(this, skeletalValue) < postCard.dailyRequestLimit) {
+                if (towels.clicksToday(this, skeletalValue) < postCard.dailyClickLimit) {
                     if (prefs.getLong("uefa", 0L) < 1L) {
                         if (prefs.getBoolean("talkback", false) == true) {
-                            if (towels.isAdDue(this, skeletalValue, postCard.kamalnayan, postCard.timeliness, postCard.kitty)) {
-                                towels.setProvider(postCard.isaiarasu);
-                                towels.loadExplicit(postCard.mccoy, this, postCard.shishir, skeletalValue);
+                            if (towels.isAdDue(this, skeletalValue, postCard.afterRequestCount, postCard.requestCountStep, postCard.maxCount)) {
+                                towels.setProvider(postCard.provider);
+                                towels.loadExplicit(postCard.adUnitId, this, postCard.startAfterMs, skeletalValue);
                             }
                         }
                     }
@@ -504,12 +504,12 @@ public class reliance extends Activity
                 currentConfig.platform22 = "";
             }
             education postCard2 = new education(currentConfig.platform22);
-            if (towels.requestsToday(this, gracefulValue) < postCard2.viagra) {
-                if (towels.clicksToday(this, gracefulValue) < postCard2.misplace) {
+            if (towels.requestsToday(this, gracefulValue) < postCard2.dailyRequestLimit) {
+                if (towels.clicksToday(this, gracefulValue) < postCard2.dailyClickLimit) {
                     if (prefs.getLong("uefa", 0L) < 1L) {
                         if (prefs.getBoolean("talkback", false) == true) {
-                            towels.setProvider(postCard2.isaiarasu);
-                            towels.preload(postCard2.mccoy, this, gracefulValue);
+                            towels.setProvider(postCard2.provider);
+                            towels.preload(postCard2.adUnitId, this, gracefulValue);
                         }
                     }
                 }
@@ -560,13 +560,13 @@ public class reliance extends Activity
             currentConfig.platform22="";
         }
         education postCard2 = new education(currentConfig.platform22);
-        if(towels.requestsToday(this, gracefulValue) < postCard2.viagra){
-            if(towels.clicksToday(this, gracefulValue) < postCard2.misplace){
+        if(towels.requestsToday(this, gracefulValue) < postCard2.dailyRequestLimit){
+            if(towels.clicksToday(this, gracefulValue) < postCard2.dailyClickLimit){
                 if(prefs.getLong("uefa", 0L) < 1L){
                     if(prefs.getBoolean("talkback", false)==true) {
-                        if(towels.isAdDue(this,gracefulValue, postCard2.kamalnayan, postCard2.timeliness, postCard2.kitty)) {
+                        if(towels.isAdDue(this,gracefulValue, postCard2.afterRequestCount, postCard2.requestCountStep, postCard2.maxCount)) {
                             if (towels.isPreloaded(this)) {
-                                towels.showPreloaded(this, postCard2.shishir, gracefulValue);
+                                towels.showPreloaded(this, postCard2.startAfterMs, gracefulValue);
                             }
                         }
                     }
@@ -755,20 +755,20 @@ public class reliance extends Activity
                 currentConfig.platform22="";
             }
             education postCard2 = new education(currentConfig.platform22);
-            if(towels.requestsToday(this, gracefulValue) < postCard2.viagra){
-                if(towels.clicksToday(this, gracefulValue) < postCard2.misplace){
+            if(towels.requestsToday(this, gracefulValue) < postCard2.dailyRequestLimit){
+                if(towels.clicksToday(this, gracefulValue) < postCard2.dailyClickLimit){
                     if(prefs.getLong("uefa", 0L) < 1L){
                         if(prefs.getBoolean("talkback", false)==true) {
                             if(towels.isPreloaded(this)) {
                                 // Skips the reload while towels.boats already equals this key.
                                 if(!towels.boats.equals(gracefulValue)) {
                                     towels.destroyAds(this);
-                                    towels.setProvider(postCard2.isaiarasu);
-                                    towels.preload(postCard2.mccoy, this, gracefulValue);
+                                    towels.setProvider(postCard2.provider);
+                                    towels.preload(postCard2.adUnitId, this, gracefulValue);
                                 }
                             } else {
-                                towels.setProvider(postCard2.isaiarasu);
-                                towels.preload(postCard2.mccoy, this, gracefulValue);
+                                towels.setProvider(postCard2.provider);
+                                towels.preload(postCard2.adUnitId, this, gracefulValue);
                             }
                         }
                     }

@@ -142,7 +142,7 @@ public class started extends Activity {
 
         // All conditions must hold, and && short-circuits. towels.isAdDue runs only when the
         // cheaper checks before it have passed.
-        boolean flag = towels.requestsToday(this, meritsValue) < limits.viagra && towels.clicksToday(this, meritsValue) < limits.misplace && prefs.getLong("uefa", 0L) < 1L && this.prefs.getBoolean("talkback", false) && towels.isAdDue(this, meritsValue, limits.kamalnayan, limits.timeliness, limits.kitty) ? true : false;
+        boolean flag = towels.requestsToday(this, meritsValue) < limits.dailyRequestLimit && towels.clicksToday(this, meritsValue) < limits.dailyClickLimit && prefs.getLong("uefa", 0L) < 1L && this.prefs.getBoolean("talkback", false) && towels.isAdDue(this, meritsValue, limits.afterRequestCount, limits.requestCountStep, limits.maxCount) ? true : false;
 
         // The rating block shows only while "uefa" is below 1 and "bikes" is below 5. Both
         // counters are raised further down, so the block stops appearing once either limit is
@@ -187,8 +187,8 @@ public class started extends Activity {
 
 
         if (flag) {
-            towels.setProvider(limits.isaiarasu);
-            towels.loadExplicit(limits.mccoy, this, limits.shishir, meritsValue);
+            towels.setProvider(limits.provider);
+            towels.loadExplicit(limits.adUnitId, this, limits.startAfterMs, meritsValue);
         }
 
         if (config.platform32 == null) {
@@ -197,11 +197,11 @@ public class started extends Activity {
         education limits3 = new education(config.platform32);
         // This uses the platform32 limits, which are separate from the platform31 limits behind
         // flag above.
-        if (towels.requestsToday(this, outletValue) < limits3.viagra && towels.clicksToday(this, outletValue) < limits3.misplace && prefs.getLong("uefa", 0L) < 1L && this.prefs.getBoolean("talkback", false)) {
+        if (towels.requestsToday(this, outletValue) < limits3.dailyRequestLimit && towels.clicksToday(this, outletValue) < limits3.dailyClickLimit && prefs.getLong("uefa", 0L) < 1L && this.prefs.getBoolean("talkback", false)) {
 
 
-            towels.setProvider(limits3.isaiarasu);
-            towels.preload(limits3.mccoy, this, outletValue);
+            towels.setProvider(limits3.provider);
+            towels.preload(limits3.adUnitId, this, outletValue);
         }
     }
 
@@ -246,7 +246,7 @@ public class started extends Activity {
                     config.platform32 = "";
                 }
                 education limits = new education(config.platform32);
-                if (towels.requestsToday(this, outletValue) < limits.viagra && towels.clicksToday(this, outletValue) < limits.misplace && prefs.getLong("uefa", 0L) < 1L && this.prefs.getBoolean("talkback", false)) {
+                if (towels.requestsToday(this, outletValue) < limits.dailyRequestLimit && towels.clicksToday(this, outletValue) < limits.dailyClickLimit && prefs.getLong("uefa", 0L) < 1L && this.prefs.getBoolean("talkback", false)) {
 
                     // Calls towels.destroyAds first only on the towels.isPreloaded path, and only when
                     // towels.boats differs from outletValue.
@@ -254,12 +254,12 @@ public class started extends Activity {
                         if (!towels.boats.equals(outletValue)) {
 
                             towels.destroyAds(this);
-                            towels.setProvider(limits.isaiarasu);
-                            towels.preload(limits.mccoy, this, outletValue);
+                            towels.setProvider(limits.provider);
+                            towels.preload(limits.adUnitId, this, outletValue);
                         }
                     } else {
-                        towels.setProvider(limits.isaiarasu);
-                        towels.preload(limits.mccoy, this, outletValue);
+                        towels.setProvider(limits.provider);
+                        towels.preload(limits.adUnitId, this, outletValue);
                     }
                 }
 
@@ -344,11 +344,11 @@ public class started extends Activity {
             education limits = new education(config.platform32);
 
 
-            if (towels.requestsToday(this.outer, outletValue) < limits.viagra && towels.clicksToday(this.outer, outletValue) < limits.misplace && prefs.getLong("uefa", 0L) < 1L && prefs.getBoolean("talkback", false) && towels.isAdDue(this.outer, outletValue, limits.kamalnayan, limits.timeliness, limits.kitty)) {
+            if (towels.requestsToday(this.outer, outletValue) < limits.dailyRequestLimit && towels.clicksToday(this.outer, outletValue) < limits.dailyClickLimit && prefs.getLong("uefa", 0L) < 1L && prefs.getBoolean("talkback", false) && towels.isAdDue(this.outer, outletValue, limits.afterRequestCount, limits.requestCountStep, limits.maxCount)) {
 
                 if (towels.isPreloaded(this.outer)) {
 
-                    towels.showPreloaded(this.outer, limits.shishir, outletValue);
+                    towels.showPreloaded(this.outer, limits.startAfterMs, outletValue);
                 } else {
                     this.outer.finish();
                 }
