@@ -760,8 +760,8 @@ public class reliance extends Activity
                     if(prefs.getLong("uefa", 0L) < 1L){
                         if(prefs.getBoolean("talkback", false)==true) {
                             if(towels.isPreloaded(this)) {
-                                // Skips the reload while towels.boats already equals this key.
-                                if(!towels.boats.equals(gracefulValue)) {
+                                // Skips the reload while towels.preloadPlacement already equals this key.
+                                if(!towels.preloadPlacement.equals(gracefulValue)) {
                                     towels.destroyAds(this);
                                     towels.setProvider(postCard2.provider);
                                     towels.preload(postCard2.adUnitId, this, gracefulValue);

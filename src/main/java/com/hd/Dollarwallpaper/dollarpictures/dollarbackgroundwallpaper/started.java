@@ -223,15 +223,15 @@ public class started extends Activity {
             boolean isTimer = false;
             if (this.resumeCount > 1L) {
                 // "kiev" decides whether to stay. It matches prayValue or savedState, or matches
-                // zionValue with towels.strategy equal to meritsValue. Any other value ends the
+                // zionValue with towels.shownPlacement equal to meritsValue. Any other value ends the
                 // activity below.
                 if (getSharedPreferences("sentence", 0).getString("kiev", "").equals(prayValue)) {
                     isTimer = true;
                 } else if (getSharedPreferences("sentence", 0).getString("kiev", "").equals(zionValue)) {
-                    if (towels.strategy.equals(meritsValue)) {
+                    if (towels.shownPlacement.equals(meritsValue)) {
                         isTimer = true;
                     } else {
-                        towels.strategy.equals(outletValue);
+                        towels.shownPlacement.equals(outletValue);
                         isTimer = false;
                     }
                 } else if (getSharedPreferences("sentence", 0).getString("kiev", "").equals(savedState)) {
@@ -249,9 +249,9 @@ public class started extends Activity {
                 if (towels.requestsToday(this, outletValue) < limits.dailyRequestLimit && towels.clicksToday(this, outletValue) < limits.dailyClickLimit && prefs.getLong("uefa", 0L) < 1L && this.prefs.getBoolean("talkback", false)) {
 
                     // Calls towels.destroyAds first only on the towels.isPreloaded path, and only when
-                    // towels.boats differs from outletValue.
+                    // towels.preloadPlacement differs from outletValue.
                     if (towels.isPreloaded(this)) {
-                        if (!towels.boats.equals(outletValue)) {
+                        if (!towels.preloadPlacement.equals(outletValue)) {
 
                             towels.destroyAds(this);
                             towels.setProvider(limits.provider);

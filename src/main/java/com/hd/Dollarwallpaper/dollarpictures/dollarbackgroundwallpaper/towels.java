@@ -35,17 +35,17 @@ public class towels {
     public static String scanner = "";
     public static String fiction = "";
     private static String adProvider;
-    public static String strategy;
+    public static String shownPlacement;
     private static com.facebook.ads.InterstitialAd fbInterstitial;
-    public static InterstitialAd vaughan;
+    public static InterstitialAd admobInterstitial;
     private static com.facebook.ads.InterstitialAd fbInterstitialExplicit;
     private static InterstitialAd admobInterstitialExplicit;
     private static String fbProvider;
     private static String admobProvider;
     private static String unityProvider;
-    public static String manav;
+    public static String explicitPlacement;
     public static String abhinatha;
-    public static String boats;
+    public static String preloadPlacement;
     private static String errorSuffix;
     private static String emptyValue;
     private static String strongerValue;
@@ -118,7 +118,7 @@ public class towels {
 
 
     // Counts this request and tells whether an ad is due for it
-    public static Boolean isAdDue(Activity activity, String key, Long afterRequestCount, Long requstCountStep, Long maxCount) {
+    public static Boolean isAdDue(Activity activity, String key, Long afterRequestCount, Long requestCountStep, Long maxCount) {
 
         prefs = activity.getSharedPreferences("sentence", 0);
         SharedPreferences.Editor editor = prefs.edit();
@@ -140,7 +140,7 @@ public class towels {
         // argument throws NullPointerException on unboxing.
         Long m = requestCount - afterRequestCount - 1;
 
-        if (requestCount > afterRequestCount && m % requstCountStep == 0 && clicksCount < maxCount) {
+        if (requestCount > afterRequestCount && m % requestCountStep == 0 && clicksCount < maxCount) {
             return true;
         }
 
@@ -159,7 +159,7 @@ public class towels {
 
             currentActivity = activity;
             activityContext = activity;
-            manav = p;
+            explicitPlacement = p;
             abhinatha = p;
             final String id = key;
             loadCount++;
@@ -186,9 +186,9 @@ public class towels {
                         SharedPreferences.Editor editor = prefs.edit();
 
                         String date = new Date(System.currentTimeMillis()).toString();
-                        // Clicks are counted twice: once under the placement in manav and once
+                        // Clicks are counted twice: once under the placement in explicitPlacement and once
                         // under the total key named by "duncan". clicksToday reads these counters back.
-                        String key = "qaisar" + date.replace(dateSeparator, emptyValue) + manav;
+                        String key = "qaisar" + date.replace(dateSeparator, emptyValue) + explicitPlacement;
                         editor.putLong(key, prefs.getLong(key, 0) + 1);
                         key = "qaisar" + date.replace(dateSeparator, emptyValue) + prefs.getString("duncan", emptyValue);
                         editor.putLong(key, prefs.getLong(key, 0) + 1);
@@ -239,7 +239,7 @@ public class towels {
                         SharedPreferences.Editor editor = prefs.edit();
 
                         String date = new Date(System.currentTimeMillis()).toString();
-                        String key = "qaisar" + date.replace(dateSeparator, emptyValue) + manav;
+                        String key = "qaisar" + date.replace(dateSeparator, emptyValue) + explicitPlacement;
                         editor.putLong(key, prefs.getLong(key, 0) + 1);
                         key = "qaisar" + date.replace(dateSeparator, emptyValue) + prefs.getString("duncan", emptyValue);
                         editor.putLong(key, prefs.getLong(key, 0) + 1);
@@ -291,7 +291,7 @@ public class towels {
                                     SharedPreferences.Editor editor = prefs.edit();
 
                                     String date = new Date(System.currentTimeMillis()).toString();
-                                    String key = "qaisar" + date.replace(dateSeparator, emptyValue) + manav;
+                                    String key = "qaisar" + date.replace(dateSeparator, emptyValue) + explicitPlacement;
                                     editor.putLong(key, prefs.getLong(key, 0) + 1);
                                     key = "qaisar" + date.replace(dateSeparator, emptyValue) + prefs.getString("duncan", emptyValue);
                                     editor.putLong(key, prefs.getLong(key, 0) + 1);
@@ -304,7 +304,7 @@ public class towels {
                                     SharedPreferences.Editor editor = prefs.edit();
 
                                     String date = new Date(System.currentTimeMillis()).toString();
-                                    String key = "qaisar" + date.replace(dateSeparator, emptyValue) + manav;
+                                    String key = "qaisar" + date.replace(dateSeparator, emptyValue) + explicitPlacement;
                                     editor.putLong(key, prefs.getLong(key, 0) + 1);
                                     key = "qaisar" + date.replace(dateSeparator, emptyValue) + prefs.getString("duncan", emptyValue);
                                     editor.putLong(key, prefs.getLong(key, 0) + 1);
@@ -363,16 +363,16 @@ public class towels {
             currentActivity = activity;
             activityContext = activity;
             final String id = key;
-            boats = p;
+            preloadPlacement = p;
             abhinatha = p;
 
             loadCount++;
 
             if (adProvider.equals(admobProvider)) {
-                vaughan = new InterstitialAd(activity);
-                vaughan.setAdUnitId(id);
+                admobInterstitial = new InterstitialAd(activity);
+                admobInterstitial.setAdUnitId(id);
                 adRequest = new AdRequest.Builder().build();
-                vaughan.setAdListener(new AdListener() {
+                admobInterstitial.setAdListener(new AdListener() {
 
                     @Override
                     public void onAdLoaded() {
@@ -385,7 +385,7 @@ public class towels {
                         SharedPreferences.Editor editor = prefs.edit();
 
                         String date = new Date(System.currentTimeMillis()).toString();
-                        String key = "qaisar" + date.replace(dateSeparator, emptyValue) + boats;
+                        String key = "qaisar" + date.replace(dateSeparator, emptyValue) + preloadPlacement;
                         editor.putLong(key, prefs.getLong(key, 0) + 1);
                         key = "qaisar" + date.replace(dateSeparator, emptyValue) + prefs.getString("duncan", emptyValue);
                         editor.putLong(key, prefs.getLong(key, 0) + 1);
@@ -413,7 +413,7 @@ public class towels {
                 });
 
 
-                vaughan.loadAd(adRequest);
+                admobInterstitial.loadAd(adRequest);
             } else if (adProvider.equals(fbProvider)) {
                 fbInterstitial = new com.facebook.ads.InterstitialAd(activity, id);
                 fbInterstitial.setAdListener(new InterstitialAdListener() {
@@ -435,7 +435,7 @@ public class towels {
                         SharedPreferences.Editor editor = prefs.edit();
 
                         String date = new Date(System.currentTimeMillis()).toString();
-                        String key = "qaisar" + date.replace(dateSeparator, emptyValue) + boats;
+                        String key = "qaisar" + date.replace(dateSeparator, emptyValue) + preloadPlacement;
                         editor.putLong(key, prefs.getLong(key, 0) + 1);
                         key = "qaisar" + date.replace(dateSeparator, emptyValue) + prefs.getString("duncan", emptyValue);
                         editor.putLong(key, prefs.getLong(key, 0) + 1);
@@ -460,7 +460,7 @@ public class towels {
                     }
                 });
 
-                // Nothing is shown on load. showAd shows this ad later when fromFerry is false.
+                // Nothing is shown on load. showAd shows this ad later when showExplicitAd is false.
                 fbInterstitial.loadAd();
             } else if (adProvider.equals(unityProvider)) {
 
@@ -483,9 +483,9 @@ public class towels {
                                     SharedPreferences.Editor editor = prefs.edit();
 
                                     String date = new Date(System.currentTimeMillis()).toString();
-                                    // These clicks are counted under manav, the value last passed
-                                    // to loadExplicit, not under boats.
-                                    String key = "qaisar" + date.replace(dateSeparator, emptyValue) + manav;
+                                    // These clicks are counted under explicitPlacement, the value last passed
+                                    // to loadExplicit, not under preloadPlacement.
+                                    String key = "qaisar" + date.replace(dateSeparator, emptyValue) + explicitPlacement;
                                     editor.putLong(key, prefs.getLong(key, 0) + 1);
                                     key = "qaisar" + date.replace(dateSeparator, emptyValue) + prefs.getString("duncan", emptyValue);
                                     editor.putLong(key, prefs.getLong(key, 0) + 1);
@@ -497,7 +497,7 @@ public class towels {
                                     SharedPreferences.Editor editor = prefs.edit();
 
                                     String date = new Date(System.currentTimeMillis()).toString();
-                                    String key = "qaisar" + date.replace(dateSeparator, emptyValue) + manav;
+                                    String key = "qaisar" + date.replace(dateSeparator, emptyValue) + explicitPlacement;
                                     editor.putLong(key, prefs.getLong(key, 0) + 1);
                                     key = "qaisar" + date.replace(dateSeparator, emptyValue) + prefs.getString("duncan", emptyValue);
                                     editor.putLong(key, prefs.getLong(key, 0) + 1);
@@ -567,10 +567,10 @@ public class towels {
 
             if (adProvider.equals(admobProvider)) {
 
-                if (vaughan == null)
+                if (admobInterstitial == null)
                     return false;
 
-                return vaughan.isLoaded();
+                return admobInterstitial.isLoaded();
             } else if (adProvider.equals(fbProvider)) {
 
                 if (fbInterstitial == null)
@@ -610,10 +610,10 @@ public class towels {
 
         prefs = activity.getSharedPreferences("sentence", 0);
 
-        // showAd reads fromFerry to choose the preloaded ad (false) or the explicit ad (true). It may
+        // showAd reads showExplicitAd to choose the preloaded ad (false) or the explicit ad (true). It may
         // run later from onActivityResult, so any showPreloaded or showExplicit call in between changes which ad is
         // shown.
-        fromFerry = false;
+        showExplicitAd = false;
 
         try {
 
@@ -631,7 +631,7 @@ public class towels {
                 return;
             }
 
-            strategy = placement;
+            shownPlacement = placement;
 
             SharedPreferences.Editor editor = prefs.edit();
 
@@ -666,7 +666,7 @@ public class towels {
 
 
     private static Activity requestActivity = null;
-    private static boolean fromFerry = false;
+    private static boolean showExplicitAd = false;
     private static android.content.Context activityContext = null;
     private static Context appContext;
 
@@ -679,10 +679,10 @@ public class towels {
 
         prefs = activity.getSharedPreferences("sentence", 0);
 
-        fromFerry = true;
+        showExplicitAd = true;
         try {
 
-            strategy = placement;
+            shownPlacement = placement;
 
             SharedPreferences.Editor editor = prefs.edit();
 
@@ -731,8 +731,8 @@ public class towels {
                 return;
 
             if (adProvider.equals(admobProvider)) {
-                if (vaughan != null) {
-                    vaughan = null;
+                if (admobInterstitial != null) {
+                    admobInterstitial = null;
                 }
                 if (admobInterstitialExplicit != null) {
                     admobInterstitialExplicit = null;
@@ -790,20 +790,20 @@ public class towels {
             String adShownActionKey = prefs.getString("changer", emptyValue);
 
             if (adProvider.equals(admobProvider)) {
-                if (fromFerry) {
+                if (showExplicitAd) {
                     if (admobInterstitialExplicit != null) {
                         // "kiev" is written before show(), so it is already set when the ad opens.
                         prefs.edit().putString("kiev", adShownActionKey).apply();
                         admobInterstitialExplicit.show();
                     }
                 } else {
-                    if (vaughan != null) {
+                    if (admobInterstitial != null) {
                         prefs.edit().putString("kiev", adShownActionKey).apply();
-                        vaughan.show();
+                        admobInterstitial.show();
                     }
                 }
             } else if (adProvider.equals(fbProvider)) {
-                if (fromFerry) {
+                if (showExplicitAd) {
                     if (fbInterstitialExplicit != null) {
                         prefs.edit().putString("kiev", adShownActionKey).apply();
                         fbInterstitialExplicit.show();
@@ -815,7 +815,7 @@ public class towels {
                     }
                 }
             } else if (adProvider.equals(unityProvider)) {
-                if (fromFerry) {
+                if (showExplicitAd) {
                     prefs.edit().putString("kiev", adShownActionKey).apply();
                     // oman is cleared by isPreloaded, so the explicit Unity placement must be set again
                     // by loadExplicit before this path runs.

@@ -145,7 +145,7 @@ public class towelsTest {
         config.platform22 = Launcher.everyRequest(Launcher.setting("indies"), "gallery-unit", 0);
         Launcher.putRecord(sean + 1, config);
         ActivityController<reliance> controller = Launcher.launch();
-        InterstitialAd preloaded = towels.vaughan;
+        InterstitialAd preloaded = towels.admobInterstitial;
         assertTrue(preloaded.isLoaded());
 
         Gallery gallery = controller.get().findViewById(R.id.kodak);
@@ -158,8 +158,8 @@ public class towelsTest {
         assertEquals("AdMob interstitial gallery-unit", ShadowToast.getTextOfLatestToast());
 
         controller.pause().resume();
-        assertNotSame(preloaded, towels.vaughan);
-        assertTrue(towels.vaughan.isLoaded());
+        assertNotSame(preloaded, towels.admobInterstitial);
+        assertTrue(towels.admobInterstitial.isLoaded());
     }
 
     @Test
