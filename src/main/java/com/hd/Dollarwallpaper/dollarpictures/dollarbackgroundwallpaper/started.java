@@ -23,7 +23,7 @@ import java.util.List;
 
 public class started extends Activity {
 
-    long acceptCount;
+    long promptCount;
 
     String carbKey;
     String castlesValue;
@@ -31,8 +31,8 @@ public class started extends Activity {
     long digCount;
     String emergesValue;
     SharedPreferences.Editor editor;
-    long hypnosisCount;
-    long uefaCount;
+    long shareCount;
+    long ratedCount;
     int flags;
     Button primaryButton;
     deficits config;
@@ -45,11 +45,11 @@ public class started extends Activity {
     String merryValue;
     String targetPackage;
     String moralValue;
-    long olympicsCount;
-    long penaltiesCount;
+    long sessionShareCount;
+    long sessionSetCount;
     String deepLinkPrefix;
     String prayValue;
-    long rajanCount;
+    long setCount;
     String razakValue;
     Button secondaryButton;
     String spiresValue;
@@ -112,13 +112,13 @@ public class started extends Activity {
         deficits config = new Gson().fromJson(this.prefs.getString("nagendra", ""), deficits.class);
 
 
-        this.penaltiesCount = this.prefs.getLong("whispered", 0L);
-        this.olympicsCount = this.prefs.getLong("trolley", 0L);
-        this.rajanCount = this.prefs.getLong("gangesh", 0L);
-        this.hypnosisCount = this.prefs.getLong("scotia", 0L);
+        this.sessionSetCount = this.prefs.getLong("whispered", 0L);
+        this.sessionShareCount = this.prefs.getLong("trolley", 0L);
+        this.setCount = this.prefs.getLong("gangesh", 0L);
+        this.shareCount = this.prefs.getLong("scotia", 0L);
         this.digCount = this.prefs.getLong("digg", 0L);
-        this.uefaCount = this.prefs.getLong("uefa", 0L);
-        this.acceptCount = this.prefs.getLong("bikes", 0L);
+        this.ratedCount = this.prefs.getLong("uefa", 0L);
+        this.promptCount = this.prefs.getLong("bikes", 0L);
         setContentView(R.layout.expasy);
         this.primaryButton = (Button) findViewById(R.id.akshar);
         this.primaryButton.setText(this.prefs.getString("lords", ""));
@@ -147,7 +147,7 @@ public class started extends Activity {
         // The rating block shows only while "uefa" is below 1 and "bikes" is below 5. Both
         // counters are raised further down, so the block stops appearing once either limit is
         // reached.
-        if (towels.requestsToday(this, sourceValue) == 0L && !flag && uefaCount < 1L && acceptCount < 5L) {
+        if (towels.requestsToday(this, sourceValue) == 0L && !flag && ratedCount < 1L && promptCount < 5L) {
             ((TextView) findViewById(R.id.ratnakar)).setText(this.prefs.getString("lobbying", ""));
             indicator.setVisibility(0);
 
@@ -157,10 +157,10 @@ public class started extends Activity {
             }
             new education(config.platform32);
 
-            // && binds tighter than ||, so this reads (A && B && C) || (D && E). With rajanCount +
-            // hypnosisCount = 16 and penaltiesCount + olympicsCount = 2, the second half alone is
+            // && binds tighter than ||, so this reads (A && B && C) || (D && E). With setCount +
+            // shareCount = 16 and sessionSetCount + sessionShareCount = 2, the second half alone is
             // true.
-            if ((!this.prefs.getBoolean("talkback", false) || towels.requestsToday(this, sourceValue) == 0L) && penaltiesCount + olympicsCount > config.scott && config.carb.equals(carbKey) || rajanCount + hypnosisCount > 15L && penaltiesCount + olympicsCount > 1L) {
+            if ((!this.prefs.getBoolean("talkback", false) || towels.requestsToday(this, sourceValue) == 0L) && sessionSetCount + sessionShareCount > config.scott && config.carb.equals(carbKey) || setCount + shareCount > 15L && sessionSetCount + sessionShareCount > 1L) {
                 ((Button) findViewById(R.id.star)).setVisibility(8);
                 Button premiumButton = (Button) findViewById(R.id.akshar);
                 RelativeLayout.LayoutParams premiumParams = (RelativeLayout.LayoutParams) premiumButton.getLayoutParams();
@@ -170,13 +170,13 @@ public class started extends Activity {
                 premiumParams.addRule(13, -1);
                 premiumButton.setLayoutParams(premiumParams);
                 editor = prefs.edit();
-                // The stored "bikes" and the in-memory acceptCount are raised together, so the < 5
+                // The stored "bikes" and the in-memory promptCount are raised together, so the < 5
                 // checks here and in marvelous agree within this instance.
                 editor.putLong("bikes", this.prefs.getLong("bikes", 0L) + 1L);
                 editor.apply();
                 // Re-reads the preferences so later reads go through a fresh handle after apply().
                 prefs = getSharedPreferences("sentence", 0);
-                this.acceptCount += 1L;
+                this.promptCount += 1L;
             }
 
         } else {
@@ -220,27 +220,27 @@ public class started extends Activity {
         // The first onResume comes straight after onCreate and is skipped. Only returns to this
         // activity, when resumeCount is 2 or more, are evaluated.
         if (this.resumeCount > 1L) {
-            boolean isTimer = false;
+            boolean stay = false;
             if (this.resumeCount > 1L) {
                 // "kiev" decides whether to stay. It matches prayValue or savedState, or matches
                 // zionValue with towels.shownPlacement equal to meritsValue. Any other value ends the
                 // activity below.
                 if (getSharedPreferences("sentence", 0).getString("kiev", "").equals(prayValue)) {
-                    isTimer = true;
+                    stay = true;
                 } else if (getSharedPreferences("sentence", 0).getString("kiev", "").equals(zionValue)) {
                     if (towels.shownPlacement.equals(meritsValue)) {
-                        isTimer = true;
+                        stay = true;
                     } else {
                         towels.shownPlacement.equals(outletValue);
-                        isTimer = false;
+                        stay = false;
                     }
                 } else if (getSharedPreferences("sentence", 0).getString("kiev", "").equals(savedState)) {
-                    isTimer = true;
+                    stay = true;
                 }
             }
 
 
-            if (isTimer) {
+            if (stay) {
                 deficits config = new Gson().fromJson(this.prefs.getString("nagendra", ""), deficits.class);
                 if (config.platform32 == null) {
                     config.platform32 = "";
@@ -267,7 +267,7 @@ public class started extends Activity {
             }
             // In both branches "kiev" is reset to savedState, so the next resume is judged from a
             // known value.
-            if (!isTimer) {
+            if (!stay) {
                 getSharedPreferences("sentence", 0).edit().putString("kiev", savedState).apply();
                 finish();
             } else {
@@ -288,7 +288,7 @@ public class started extends Activity {
      * Opens marketUri + packageName with the handler whose package equals targetPackage. If no
      * handler matches, it opens webFallbackUri + packageName instead.
      */
-    public void affected(Context context, String packageName) {
+    public void openStore(Context context, String packageName) {
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.marketUri + packageName));
         List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(intent, 0);
         boolean found = false;
@@ -376,21 +376,21 @@ public class started extends Activity {
 
             // The same gate as the rating block in onCreate. Once "uefa" has been raised, clicks
             // fall through to the branches below.
-            if (towels.requestsToday(this.outer, started.this.sourceValue) == 0L && this.outer.uefaCount < 1L && this.outer.acceptCount < 5L) {
+            if (towels.requestsToday(this.outer, started.this.sourceValue) == 0L && this.outer.ratedCount < 1L && this.outer.promptCount < 5L) {
                 try {
-                    started.this.affected(this.outer, this.outer.getPackageName());
+                    started.this.openStore(this.outer, this.outer.getPackageName());
 
-                    // Reached only if affected returned without throwing. An
+                    // Reached only if openStore returned without throwing. An
                     // ActivityNotFoundException skips the increment and closes the activity.
                     this.outer.editor = this.outer.prefs.edit();
                     this.outer.editor.putLong("uefa", 1L + this.outer.prefs.getLong("uefa", 0L));
                     this.outer.editor.apply();
                     started.this.prefs = started.this.getSharedPreferences("sentence", 0);
-                    this.outer.uefaCount = this.outer.uefaCount + 1L;
+                    this.outer.ratedCount = this.outer.ratedCount + 1L;
                 } catch (ActivityNotFoundException e) {
                     this.outer.finish();
                 }
-            } else if ((this.outer.penaltiesCount + this.outer.olympicsCount) % 2L == 0L && this.profileInfo.maker.toLowerCase().equals(started.this.emergesValue)
+            } else if ((this.outer.sessionSetCount + this.outer.sessionShareCount) % 2L == 0L && this.profileInfo.maker.toLowerCase().equals(started.this.emergesValue)
                     || this.profileInfo.maker.toLowerCase().equals(started.this.castlesValue)) {
                 Intent intentRes = new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder(started.this.deepLinkPrefix).append(this.outer.prefs.getString("jainarayan", "")).toString()));
                 intentRes.addFlags(started.this.flags);
