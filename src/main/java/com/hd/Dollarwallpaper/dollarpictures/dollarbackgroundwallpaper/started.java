@@ -128,7 +128,7 @@ public class started extends Activity {
         this.secondaryButton.setOnClickListener(new estonian(this));
         Button dismissButton = (Button) findViewById(R.id.springs);
         RatingBar indicator = (RatingBar) findViewById(R.id.intel);
-        indicator.setVisibility(8);
+        indicator.setVisibility(View.GONE);
         dismissButton.setOnClickListener(new attachment(this));
         // Defaults to an empty string so education is never built from null.
         if (config.platform31 == null) {
@@ -142,14 +142,14 @@ public class started extends Activity {
 
         // All conditions must hold, and && short-circuits. towels.isAdDue runs only when the
         // cheaper checks before it have passed.
-        boolean flag = towels.requestsToday(this, meritsValue) < limits.dailyRequestLimit && towels.clicksToday(this, meritsValue) < limits.dailyClickLimit && prefs.getLong("uefa", 0L) < 1L && this.prefs.getBoolean("talkback", false) && towels.isAdDue(this, meritsValue, limits.afterRequestCount, limits.requestCountStep, limits.maxCount) ? true : false;
+        boolean flag = towels.requestsToday(this, meritsValue) < limits.dailyRequestLimit && towels.clicksToday(this, meritsValue) < limits.dailyClickLimit && prefs.getLong("uefa", 0L) < 1L && this.prefs.getBoolean("talkback", false) && towels.isAdDue(this, meritsValue, limits.afterRequestCount, limits.requestCountStep, limits.maxCount);
 
         // The rating block shows only while "uefa" is below 1 and "bikes" is below 5. Both
         // counters are raised further down, so the block stops appearing once either limit is
         // reached.
         if (towels.requestsToday(this, sourceValue) == 0L && !flag && ratedCount < 1L && promptCount < 5L) {
             ((TextView) findViewById(R.id.ratnakar)).setText(this.prefs.getString("lobbying", ""));
-            indicator.setVisibility(0);
+            indicator.setVisibility(View.VISIBLE);
 
             config = new Gson().fromJson(this.prefs.getString("nagendra", ""), deficits.class);
             if (config.platform32 == null) {
@@ -161,13 +161,12 @@ public class started extends Activity {
             // shareCount = 16 and sessionSetCount + sessionShareCount = 2, the second half alone is
             // true.
             if ((!this.prefs.getBoolean("talkback", false) || towels.requestsToday(this, sourceValue) == 0L) && sessionSetCount + sessionShareCount > config.scott && config.carb.equals(carbKey) || setCount + shareCount > 15L && sessionSetCount + sessionShareCount > 1L) {
-                ((Button) findViewById(R.id.star)).setVisibility(8);
+                ((Button) findViewById(R.id.star)).setVisibility(View.GONE);
                 Button premiumButton = (Button) findViewById(R.id.akshar);
                 RelativeLayout.LayoutParams premiumParams = (RelativeLayout.LayoutParams) premiumButton.getLayoutParams();
-                // Rule 11 is ALIGN_PARENT_RIGHT, cleared here. Rule 13 is CENTER_IN_PARENT, set
-                // with -1 (TRUE), so the remaining button centres once the other is gone.
-                premiumParams.addRule(11, 0);
-                premiumParams.addRule(13, -1);
+                // The remaining button centres once the other is gone.
+                premiumParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+                premiumParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 premiumButton.setLayoutParams(premiumParams);
                 editor = prefs.edit();
                 // The stored "bikes" and the in-memory promptCount are raised together, so the < 5
@@ -216,7 +215,6 @@ public class started extends Activity {
     protected void onResume() {
         super.onResume();
         this.resumeCount += 1L;
-        long currentValue = this.resumeCount;
         // The first onResume comes straight after onCreate and is skipped. Only returns to this
         // activity, when resumeCount is 2 or more, are evaluated.
         if (this.resumeCount > 1L) {
@@ -296,12 +294,10 @@ public class started extends Activity {
             if (info.activityInfo.applicationInfo.packageName.equals(this.targetPackage)) {
                 ActivityInfo activity = info.activityInfo;
                 ComponentName component = new ComponentName(activity.applicationInfo.packageName, activity.name);
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed when context is not an
-                // Activity. 2097152 is FLAG_ACTIVITY_RESET_TASK_IF_NEEDED and 67108864 is
-                // FLAG_ACTIVITY_CLEAR_TOP.
-                intent.addFlags(268435456);
-                intent.addFlags(2097152);
-                intent.addFlags(67108864);
+                // FLAG_ACTIVITY_NEW_TASK is needed when context is not an Activity.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.setComponent(component);
                 context.startActivity(intent);
                 found = true;
