@@ -294,7 +294,7 @@ public class reliance extends Activity
                             // version is then taken to be baseCount.
                             if (remoteAutomobile == null) {
                                 pushDefaultRecord();
-                                remoteAutomobile = new Long(baseCount);
+                                remoteAutomobile = baseCount;
                             }
                             if (remoteAutomobile.equals(localAutomobile)) {
                                 applyConfig();

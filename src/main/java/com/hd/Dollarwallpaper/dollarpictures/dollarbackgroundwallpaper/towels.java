@@ -153,7 +153,7 @@ public class towels {
      * gets the delay and counting there. Facebook calls show() directly, with no request count or
      * delay. Unity shows from onUnityAdsReady.
      */
-    public static void loadExplicit(final String key, final Activity activity, final Long startAfterMs, final String p) {
+    public static void loadExplicit(final String id, final Activity activity, final Long startAfterMs, final String p) {
         prefs = activity.getSharedPreferences("sentence", 0);
         try {
 
@@ -161,7 +161,6 @@ public class towels {
             activityContext = activity;
             explicitPlacement = p;
             abhinatha = p;
-            final String id = key;
             loadCount++;
 
             if (adProvider.equals(admobProvider)) {
@@ -356,13 +355,12 @@ public class towels {
      * Preloads an interstitial without showing it. isPreloaded reports whether it is ready, and
      * showPreloaded shows it later through showAd.
      */
-    public static void preload(final String key, final Activity activity, final String p) {
+    public static void preload(final String id, final Activity activity, final String p) {
         prefs = activity.getSharedPreferences("sentence", 0);
         try {
 
             currentActivity = activity;
             activityContext = activity;
-            final String id = key;
             preloadPlacement = p;
             abhinatha = p;
 
