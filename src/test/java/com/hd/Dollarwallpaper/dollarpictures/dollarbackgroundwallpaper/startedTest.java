@@ -15,7 +15,6 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -185,7 +184,7 @@ public class startedTest {
         }
         started result = setAndOpenResult().get();
         assertEquals(View.GONE, result.findViewById(R.id.star).getVisibility());
-        int[] rules = ((RelativeLayout.LayoutParams) ((Button) result.findViewById(R.id.akshar)).getLayoutParams()).getRules();
+        int[] rules = ((RelativeLayout.LayoutParams) result.findViewById(R.id.akshar).getLayoutParams()).getRules();
         assertEquals(0, rules[RelativeLayout.ALIGN_PARENT_RIGHT]);
         assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.CENTER_IN_PARENT]);
         assertEquals(1L, prefs.getLong("bikes", 0));
